@@ -531,7 +531,6 @@ public class PvpHelperClient implements ClientModInitializer {
     }
 
     private int getCrosshairColorInternal() {
-        final int crosshairAlpha = 0xFF000000;
         int color;
         // White ignores configured colours and the lethal pulse.
         if (crosshairState == CROSSHAIR_WHITE) {
@@ -549,11 +548,10 @@ public class PvpHelperClient implements ClientModInitializer {
             float alpha = lethalPulse ? pulseAlpha() : 1.0f;
             color = withAlpha(baseColor, alpha);
         }
-        // The crosshair is always drawn fully opaque.
-        return crosshairAlpha | (color & 0x00FFFFFF);
+        return color;
     }
 
-    private float pulseAlpha() {
+    public static float pulseAlpha() {
         // Cycles every 600 ms and maps the sine onto 0.4 to 1.0. At 0 ms the alpha is 0.7, at 150
         // ms it is 1.0 and at 450 ms it is 0.4.
         double phase = (System.currentTimeMillis() % 600L) / 600.0;
@@ -561,7 +559,7 @@ public class PvpHelperClient implements ClientModInitializer {
         return (float)(0.4 + wave * 0.6);
     }
 
-    private int withAlpha(int argb, float alpha) {
+    public static int withAlpha(int argb, float alpha) {
         // Scales only the existing alpha byte and keeps RGB unchanged. For example, 0xFF at 0.4
         // rounds to 102 (0x66).
         int a = Math.round(((argb >>> 24) & 0xFF) * alpha);
