@@ -57,9 +57,10 @@ public final class ProjectilePrediction {
             for (class_1309 target : targets) {
                 class_238 box = target.method_5829().method_1014(config.arrowHitboxPad);
                 Optional<class_243> entry = box.method_1006(position) ? Optional.of(position) : box.method_992(position, segmentEnd);
-                if (entry.isPresent() && position.method_1022(entry.get()) < nearestDistance) {
+                double distance = entry.isPresent() ? position.method_1022(entry.get()) : Double.MAX_VALUE;
+                if (distance < nearestDistance) {
                     nearest = target;
-                    nearestDistance = position.method_1022(entry.get());
+                    nearestDistance = distance;
                 }
             }
             if (nearest != null || blocked) {
