@@ -70,7 +70,7 @@ class ThreatsTest {
     @Test
     void hazardsPredictedToHitThePlayerMarkTheirOwnerRed() throws Exception {
         String output = new Game().play("/pvph markers", "summon zombie Ghast 0.5 70 40.5",
-                "summon fireball F 0.5 65 10.5 0 0 -1 Ghast", "summon witherskull W 0.5 90 10.5 0 0 -1 Ghast",
+                "summon fireball F 0.5 64.9 20.5 0 0 -1.9 Ghast", "summon witherskull W 0.5 90 10.5 0 0 -1 Ghast",
                 "tick 2");
         assertEquals(List.of(YELLOW), Game.crosshairs(output));
         assertEquals(1, outlines(output, RED), output);

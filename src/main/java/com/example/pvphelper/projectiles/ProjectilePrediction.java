@@ -11,6 +11,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_1665;
 import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_239;
@@ -18,7 +19,9 @@ import net.minecraft.class_243;
 import net.minecraft.class_3959;
 
 /**
- * Steps a shot forward one tick at a time and finds the living entity that it would hit first.
+ * Steps a shot forward one tick at a time and finds the living entity that it would hit first. Arrow drag and
+ * gravity slow and bend arrows and bow or crossbow shots (where the shooter stands for the projectile); any other
+ * projectile, such as a fireball, a wither skull or a wind charge, flies straight at the velocity it was handed.
  */
 @Environment(EnvType.CLIENT)
 public final class ProjectilePrediction {
@@ -38,6 +41,7 @@ public final class ProjectilePrediction {
         }
         targets.removeIf(target -> target == owner || target == projectile);
 
+        boolean arrowFlight = projectile instanceof class_1665 || projectile == owner;
         class_243 position = start;
         for (int tick = 0; tick < config.trajectorySimTicks; tick++) {
             class_243 nextPosition = position.method_1019(velocity);
@@ -68,7 +72,7 @@ public final class ProjectilePrediction {
             }
 
             position = nextPosition;
-            velocity = velocity.method_1021(config.arrowDrag).method_1023(0.0, config.arrowGravity, 0.0);
+            if (arrowFlight) velocity = velocity.method_1021(config.arrowDrag).method_1023(0.0, config.arrowGravity, 0.0);
         }
         return null;
     }
