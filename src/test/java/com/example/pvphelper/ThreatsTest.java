@@ -29,6 +29,12 @@ class ThreatsTest {
         String lastFrame = output.substring(output.lastIndexOf("frame:"));
         assertEquals(2, outlines(lastFrame, RED), lastFrame);
         assertEquals(1, outlines(lastFrame, YELLOW), lastFrame);
+
+        // A zombie's attack (2, no armour) is lethal at 2 health, not at 4.
+        List<String> crosshairs = Game.crosshairs(new Game().play("health 4", "summon zombie Z 1.5 64 2.5", "tick 2",
+                "wait 200", "tick 1", "health 2", "tick 1", "wait 200", "tick 1"));
+        assertEquals(List.of(RED, RED), crosshairs.subList(0, 2));
+        assertTrue(Game.pulses(crosshairs.subList(2, 4)), crosshairs.toString());
     }
 
     @Test

@@ -65,9 +65,7 @@ public final class MeleePrediction {
             if (isMeleeThreat(entity, self, config)) {
                 states.put(entity.method_5667(), State.RED);
                 meleeDanger = true;
-                // worstDamage is a fixed 5.0 for any melee threat; it is not taken from
-                // estimateMeleeDamage.
-                worstDamage = Math.max(worstDamage, 5.0);
+                worstDamage = Math.max(worstDamage, CombatUtils.estimateMeleeDamage(entity, self, config));
                 continue;
             }
 
