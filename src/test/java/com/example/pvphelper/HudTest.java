@@ -9,7 +9,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16 and 17: the crosshair and the markers drawn on the HUD. */
+/** The crosshair and the markers drawn on the HUD. */
 class HudTest {
     @Test
     void crosshairTintedByPriorityInTheConfiguredColours() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 14 and 15: where the player's fall and a held ender pearl would land. */
+/** Where the player's fall and a held ender pearl would land. */
 class LandingTest {
     private static final String FLOOR = "block -8 59 -8 8 59 16";
 

@@ -18,7 +18,7 @@ import net.minecraft.class_5134;
 import net.minecraft.class_7924;
 import org.junit.jupiter.api.Test;
 
-/** The rules that the jobs rest on, where they branch. */
+/** The rules that the features rest on, where they branch. */
 class RulesTest {
     @Test
     void settingsFileParsing() throws Exception {

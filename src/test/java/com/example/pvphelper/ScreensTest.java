@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18 to 21: the buttons on the title and pause screens and the settings screen they open. */
+/** The buttons on the title and pause screens and the settings screen they open. */
 class ScreensTest {
     /** What was printed after the last occurrence of the marker. */
     private static String after(String output, String marker) {

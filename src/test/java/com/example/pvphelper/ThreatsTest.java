@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7 to 13: what the tick finds around the player, as the HUD shows it (markers on). */
+/** What the tick finds around the player, as the HUD shows it (markers on). */
 class ThreatsTest {
     private static final String RED = "#FFFF2626";
     private static final String YELLOW = "#FFFFE619";
