@@ -22,7 +22,7 @@ public final class UITab extends class_437 {
     private final Runnable applyDisplaySettings;
     private Tab currentTab = Tab.QUICK;
     private ColorPicker colorPicker;
-    private final List<net.minecraft.class_339> colorControls = new ArrayList<>();
+    private final List<class_339> colorControls = new ArrayList<>();
     private final List<ColorSquare> colorSquares = new ArrayList<>();
 
     public UITab(class_437 parent, PvpHelperConfig config, Runnable applyDisplaySettings) {
@@ -98,24 +98,22 @@ public final class UITab extends class_437 {
     }
 
     private void buildColorsTab() {
-        int centerX = this.field_22789 / 2;
-        int x = centerX - 125;
         int y = 65;
 
-        this.addColorRow("Melee Danger", y, this.config.meleeDangerColor, 0xFFFF2626, color -> this.applyColor(color, value -> this.config.meleeDangerColor = value));
-        this.addColorRow("Projectile Danger", y + 24, this.config.projectileDangerColor, 0xFFFFE619, color -> this.applyColor(color, value -> this.config.projectileDangerColor = value));
-        this.addColorRow("Melee + Projectile", y + 48, this.config.meleeProjectileColor, 0xFFFF8C1A, color -> this.applyColor(color, value -> this.config.meleeProjectileColor = value));
-        this.addColorRow("Pearl Prediction", y + 72, this.config.pearlPredictionColor, 0xFFB84DFF, color -> this.applyColor(color, value -> this.config.pearlPredictionColor = value));
-        this.addColorRow("Safe / Normal", y + 96, this.config.safeNormalColor, 0xFF33FF33, color -> this.applyColor(color, value -> this.config.safeNormalColor = value));
-        this.addColorRow("Marked Players", y + 120, this.config.markedPlayersColor, 0xFF0DE5FF, color -> this.applyColor(color, value -> this.config.markedPlayersColor = value));
-        this.addColorRow("Fall Prediction", y + 144, this.config.fallPredictionColor, 0xFF33FF33, color -> this.applyColor(color, value -> this.config.fallPredictionColor = value));
-        this.addColorRow("3D Marker", y + 168, this.config.marker3DColor, 0xFFFF2626, color -> this.applyColor(color, value -> this.config.marker3DColor = value));
+        this.addColorRow("Melee Danger", y, this.config.meleeDangerColor, PvpHelperConfig.DEFAULT_MELEE_DANGER_COLOR, color -> this.applyColor(color, value -> this.config.meleeDangerColor = value));
+        this.addColorRow("Projectile Danger", y + 24, this.config.projectileDangerColor, PvpHelperConfig.DEFAULT_PROJECTILE_DANGER_COLOR, color -> this.applyColor(color, value -> this.config.projectileDangerColor = value));
+        this.addColorRow("Melee + Projectile", y + 48, this.config.meleeProjectileColor, PvpHelperConfig.DEFAULT_MELEE_PROJECTILE_COLOR, color -> this.applyColor(color, value -> this.config.meleeProjectileColor = value));
+        this.addColorRow("Pearl Prediction", y + 72, this.config.pearlPredictionColor, PvpHelperConfig.DEFAULT_PEARL_PREDICTION_COLOR, color -> this.applyColor(color, value -> this.config.pearlPredictionColor = value));
+        this.addColorRow("Safe / Normal", y + 96, this.config.safeNormalColor, PvpHelperConfig.DEFAULT_SAFE_NORMAL_COLOR, color -> this.applyColor(color, value -> this.config.safeNormalColor = value));
+        this.addColorRow("Marked Players", y + 120, this.config.markedPlayersColor, PvpHelperConfig.DEFAULT_MARKED_PLAYERS_COLOR, color -> this.applyColor(color, value -> this.config.markedPlayersColor = value));
+        this.addColorRow("Fall Prediction", y + 144, this.config.fallPredictionColor, PvpHelperConfig.DEFAULT_FALL_PREDICTION_COLOR, color -> this.applyColor(color, value -> this.config.fallPredictionColor = value));
+        this.addColorRow("3D Marker", y + 168, this.config.marker3DColor, PvpHelperConfig.DEFAULT_MARKER_3D_COLOR, color -> this.applyColor(color, value -> this.config.marker3DColor = value));
 
         // The confirm action given here does nothing. openColorPicker supplies the real setter
         // through configure each time a row is opened.
-        this.colorPicker = new ColorPicker(this.config.meleeDangerColor, 0xFFFF2626, color -> { }, () -> this.setColorControlsVisible(true));
+        this.colorPicker = new ColorPicker(this.config.meleeDangerColor, PvpHelperConfig.DEFAULT_MELEE_DANGER_COLOR, color -> { }, () -> this.setColorControlsVisible(true));
         this.colorPicker.initWidgets(this.field_22793, this.field_22789, this.field_22790);
-        for (net.minecraft.class_339 widget : this.colorPicker.getWidgets()) {
+        for (class_339 widget : this.colorPicker.getWidgets()) {
             this.method_37063(widget);
         }
     }
@@ -183,7 +181,7 @@ public final class UITab extends class_437 {
      * method instead.
      */
     private void setColorControlsVisible(boolean visible) {
-        for (net.minecraft.class_339 widget : this.colorControls) {
+        for (class_339 widget : this.colorControls) {
             widget.field_22764 = visible;
         }
     }
@@ -205,7 +203,7 @@ public final class UITab extends class_437 {
             this.colorPicker.render(context, this.field_22793);
             // Drawn after colorPicker.render so these widgets end up on top of what it draws.
             // Hidden ones are skipped.
-            for (net.minecraft.class_339 widget : this.colorPicker.getWidgets()) {
+            for (class_339 widget : this.colorPicker.getWidgets()) {
                 if (widget.field_22764) {
                     widget.method_25394(context, mouseX, mouseY, delta);
                 }
@@ -354,8 +352,7 @@ public final class UITab extends class_437 {
 
     /**
      * Most fields are copied from a freshly built config. The friendly and marked player lists are
-     * emptied. The style and colours are set directly, and the colour values must stay equal to
-     * the defaults given to the rows in buildColorsTab.
+     * emptied. The style and colours are set directly to the defaults that PvpHelperConfig names.
      */
     private void resetAllSettings() {
         PvpHelperConfig defaults = new PvpHelperConfig();
@@ -386,14 +383,14 @@ public final class UITab extends class_437 {
         this.config.friendlyPlayers.clear();
         this.config.markedPlayers.clear();
         this.config.markerStyle = PvpHelperConfig.MarkerStyle.SQUARE_2D;
-        this.config.meleeDangerColor = 0xFFFF2626;
-        this.config.projectileDangerColor = 0xFFFFE619;
-        this.config.meleeProjectileColor = 0xFFFF8C1A;
-        this.config.pearlPredictionColor = 0xFFB84DFF;
-        this.config.safeNormalColor = 0xFF33FF33;
-        this.config.markedPlayersColor = 0xFF0DE5FF;
-        this.config.fallPredictionColor = 0xFF33FF33;
-        this.config.marker3DColor = 0xFFFF2626;
+        this.config.meleeDangerColor = PvpHelperConfig.DEFAULT_MELEE_DANGER_COLOR;
+        this.config.projectileDangerColor = PvpHelperConfig.DEFAULT_PROJECTILE_DANGER_COLOR;
+        this.config.meleeProjectileColor = PvpHelperConfig.DEFAULT_MELEE_PROJECTILE_COLOR;
+        this.config.pearlPredictionColor = PvpHelperConfig.DEFAULT_PEARL_PREDICTION_COLOR;
+        this.config.safeNormalColor = PvpHelperConfig.DEFAULT_SAFE_NORMAL_COLOR;
+        this.config.markedPlayersColor = PvpHelperConfig.DEFAULT_MARKED_PLAYERS_COLOR;
+        this.config.fallPredictionColor = PvpHelperConfig.DEFAULT_FALL_PREDICTION_COLOR;
+        this.config.marker3DColor = PvpHelperConfig.DEFAULT_MARKER_3D_COLOR;
         // The config is saved and applied before the rebuild, so the new screen reads the reset
         // values.
         this.config.save();
