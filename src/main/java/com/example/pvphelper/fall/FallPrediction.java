@@ -33,7 +33,7 @@ public final class FallPrediction {
     /**
      * Falls predicted shorter than this many blocks return NONE.
      */
-    private static final double MIN_SENSOR_FALL_DISTANCE = 6.0d;
+    private static final double MIN_PREDICTED_FALL_DISTANCE = 6.0d;
     private static final double EPSILON = 1e-6;
     private static final Map<UUID, FallState> FALL_STATES = new HashMap<>();
 
@@ -98,7 +98,7 @@ public final class FallPrediction {
                 double totalFallDistance = fallDistance + remainingFall;
 
                 // EPSILON stops rounding from dropping a fall of exactly the threshold.
-                if (totalFallDistance + EPSILON < MIN_SENSOR_FALL_DISTANCE) {
+                if (totalFallDistance + EPSILON < MIN_PREDICTED_FALL_DISTANCE) {
                     return Result.NONE;
                 }
 
@@ -106,16 +106,15 @@ public final class FallPrediction {
                 // A fall at or under the safe distance gives zero or negative base damage, which
                 // is reported with takesDamage false.
                 if (baseDamage <= 0.0f) {
-                    return new Result(landing, totalFallDistance, 0.0d, false, false, 0xFF33FF33);
+                    return new Result(landing, totalFallDistance, 0.0d, false, false, PvpHelperConfig.DEFAULT_FALL_PREDICTION_COLOR);
                 }
                 float finalDamage = ArmorAndEnchants.applyFallDamage(player, baseDamage);
 
                 // Lethality compares against health plus method_6067().
                 float effectiveHealth = player.method_6032() + player.method_6067();
-                boolean predictedLethal = finalDamage >= effectiveHealth;
-                boolean lethal = predictedLethal;
+                boolean lethal = finalDamage >= effectiveHealth;
 
-                return new Result(landing, totalFallDistance, finalDamage, finalDamage > 0.0f, lethal, lethal ? 0xFFFF2626 : 0xFF33FF33);
+                return new Result(landing, totalFallDistance, finalDamage, finalDamage > 0.0f, lethal, lethal ? PvpHelperConfig.DEFAULT_MELEE_DANGER_COLOR : PvpHelperConfig.DEFAULT_FALL_PREDICTION_COLOR);
             }
 
             // Only downward movement accumulates.
@@ -136,7 +135,6 @@ public final class FallPrediction {
         double safeFallDistance = player.method_45325(class_5134.field_49079);
         double damageMultiplier = player.method_45325(class_5134.field_49077);
 
-        Math.max(0.0d, fallDistance - safeFallDistance);
         return (float) Math.floor((fallDistance + EPSILON - safeFallDistance) * damageMultiplier);
     }
 
@@ -212,7 +210,7 @@ public final class FallPrediction {
      * Carries the distance fallen so far but no damage.
      */
     private static Result safeResult(class_243 landing, double fallDistance) {
-        return new Result(landing, fallDistance, 0.0, false, false, 0xFF33FF33);
+        return new Result(landing, fallDistance, 0.0, false, false, PvpHelperConfig.DEFAULT_FALL_PREDICTION_COLOR);
     }
 
     @Environment(EnvType.CLIENT)
