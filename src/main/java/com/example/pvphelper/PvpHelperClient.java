@@ -353,7 +353,7 @@ public class PvpHelperClient implements ClientModInitializer {
             class_1297 ownerRaw = arrow.method_24921();
             class_1309 hitTarget = ProjectilePrediction.simulateForwardHit(
                     currentPos, observedVelocity,
-                    ownerRaw instanceof class_1309 ? (class_1309) ownerRaw : null,
+                    ownerRaw instanceof class_1309 owner ? owner : null,
                     arrow, arrow.method_73183(), self, allNearby, config
             );
             if (hitTarget == null) continue;
@@ -413,7 +413,7 @@ public class PvpHelperClient implements ClientModInitializer {
             class_1297 ownerRaw = hazard.method_24921();
             class_1309 hitTarget = ProjectilePrediction.simulateForwardHit(
                     currentPos, velocity,
-                    ownerRaw instanceof class_1309 ? (class_1309) ownerRaw : null,
+                    ownerRaw instanceof class_1309 owner ? owner : null,
                     hazard, hazard.method_73183(), self, allNearby, config
             );
             // Hazards only matter when predicted to hit the player. They then count as 8.0 damage
