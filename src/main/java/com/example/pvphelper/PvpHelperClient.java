@@ -24,7 +24,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1297;
-import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1541;
@@ -65,28 +64,6 @@ public class PvpHelperClient implements ClientModInitializer {
     public PvpHelperConfig getConfig() {
         return config;
     }
-
-    private static final Set<class_1299<?>> ALWAYS_HOSTILE_TYPES = Set.of(
-            class_1299.field_6051, class_1299.field_6071, class_1299.field_6123, class_1299.field_6137,
-            class_1299.field_6098, class_1299.field_49148, class_1299.field_6105, class_1299.field_22281,
-            class_1299.field_25751, class_1299.field_6076, class_1299.field_38095, class_1299.field_6134,
-            class_1299.field_6117, class_1299.field_6090, class_1299.field_6059, class_1299.field_47244,
-            class_1299.field_6119, class_1299.field_6130, class_1299.field_6078, class_1299.field_6046,
-            class_1299.field_6086, class_1299.field_6118, class_1299.field_6116, class_1299.field_6128,
-            class_1299.field_6107, class_1299.field_6145, class_1299.field_6102, class_1299.field_23696,
-            class_1299.field_6069, class_1299.field_6099, class_1299.field_6065, class_1299.field_6054
-    );
-
-    private static final Set<class_1299<?>> CONDITIONALLY_HOSTILE_TYPES = Set.of(
-            class_1299.field_6050,
-            class_1299.field_6091,
-            class_1299.field_6055,
-            class_1299.field_20346,
-            class_1299.field_6147,
-            class_1299.field_6074,
-            class_1299.field_6079,
-            class_1299.field_6084
-    );
 
     /**
      * These values are what entityStates hands to the renderers.
