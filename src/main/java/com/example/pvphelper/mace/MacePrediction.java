@@ -91,7 +91,6 @@ public final class MacePrediction {
 
             // If we hit a block, stop simulating
             if (landed) {
-                // A block hit ends the fall, so later ticks are never simulated.
                 return false;
             }
 
